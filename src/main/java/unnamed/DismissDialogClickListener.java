@@ -1,0 +1,24 @@
+package unnamed;
+
+import aglowdev.video.editor.EditScreen;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * A button handler that only dismisses the dialog it was built with and changes no other state.
+ */
+public class DismissDialogClickListener implements View.OnClickListener {
+    final EditScreen editScreen;
+    private final Dialog dialog;
+
+    public DismissDialogClickListener(EditScreen editScreen, Dialog d) {
+        this.editScreen = editScreen;
+        dialog = d;
+    }
+
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import aglowdev.video.editor.EditScreen;
+
+import android.content.DialogInterface;
+
+public class NoOpDialogClickListener implements DialogInterface.OnClickListener {
+    final EditScreen editScreen;
+
+    public NoOpDialogClickListener(final EditScreen e) {
+        editScreen = e;
+    }
+
+    /**
+     * Left empty, so a button press only closes the dialog through its default behaviour.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+    }
+}

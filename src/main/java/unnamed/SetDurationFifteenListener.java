@@ -1,0 +1,21 @@
+package unnamed;
+
+import aglowdev.video.editor.EditScreen;
+
+import android.content.DialogInterface;
+
+public class SetDurationFifteenListener implements DialogInterface.OnClickListener {
+    final EditScreen editScreen;
+
+    public SetDurationFifteenListener(EditScreen e) {
+        editScreen = e;
+    }
+
+    /**
+     * This button resets selectedDuration to 15, the shortest duration choice.
+     */
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        editScreen.selectedDuration = 15;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import aglowdev.video.editor.TrimVideo;
+
+import android.content.DialogInterface;
+
+public class TrimVideoCancelListener implements DialogInterface.OnCancelListener {
+    final TrimVideo video;
+
+    public TrimVideoCancelListener(final TrimVideo v) {
+        video = v;
+    }
+
+    /**
+     * Cancelling the dialog also finishes the TrimVideo screen.
+     */
+    @Override
+    public void onCancel(DialogInterface dialogInterface) {
+        dialogInterface.dismiss();
+        video.finish();
+    }
+}
