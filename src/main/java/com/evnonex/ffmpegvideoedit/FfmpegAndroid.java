@@ -1,0 +1,48 @@
+package com.evnonex.ffmpegvideoedit;
+
+import android.content.Context;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * The app's one ffmpeg wrapper. Each method builds one ffmpeg command from its arguments, runs the
+ * executable at ffmpegPath, waits for it and throws when ffmpeg fails.
+ */
+public class FfmpegAndroid {
+
+	/**
+	 * Runs ffmpegPath with the given arguments, overwriting outputs; a non-zero exit or
+	 * a reported error (ffmpeg goes on past a list entry it cannot open) throws with what it printed.
+	 */
+	private void run(String ffmpegPath, List<String> args) throws IOException, InterruptedException {
+		List<String> command = new ArrayList<String>(Arrays.asList(ffmpegPath, "-y", "-nostdin", "-hide_banner", "-loglevel", "error"));
+		command.addAll(args);
+		Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+		ByteArrayOutputStream output = new ByteArrayOutputStream();
+		InputStream in = process.getInputStream();
+		byte[] buffer = new byte[4096];
+		for (int n; (n = in.read(buffer)) != -1; ) {
+			output.write(buffer, 0, n);
+		}
+		int exitCode = process.waitFor();
+		if (exitCode != 0 || output.size() > 0) {
+			throw new IOException("ffmpeg exited with " + exitCode + ": " + output);
+		}
+	}
+
+	private void run(String ffmpegPath, String... args) throws IOException, InterruptedException {
+		run(ffmpegPath, Arrays.asList(args));
+	}
+
+	/**
+	 * Joins the videos named in an ffmpeg concat list into one file without re-encoding.
+	 */
+	public void concatVideos(Context context, String ffmpegPath, String listPath, String outputPath) throws IOException, InterruptedException {
+		run(ffmpegPath, "-f", "concat", "-safe", "0", "-i", listPath, "-c", "copy", outputPath);
+	}
+}

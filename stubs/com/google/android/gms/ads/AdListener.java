@@ -1,0 +1,7 @@
+// Stand-in for the ad service's listener (not rebuilt): the stand-in interstitial never calls it.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}
