@@ -45,4 +45,11 @@ public class FfmpegAndroid {
 	public void concatVideos(Context context, String ffmpegPath, String listPath, String outputPath) throws IOException, InterruptedException {
 		run(ffmpegPath, "-f", "concat", "-safe", "0", "-i", listPath, "-c", "copy", outputPath);
 	}
+
+	/**
+	 * Writes the video's sound alone, as AAC.
+	 */
+	public void extractAudio(Context context, String ffmpegPath, String inputPath, String outputPath) throws IOException, InterruptedException {
+		run(ffmpegPath, "-i", inputPath, "-vn", "-c:a", "aac", outputPath);
+	}
 }
