@@ -52,4 +52,19 @@ public class FfmpegAndroid {
 	public void extractAudio(Context context, String ffmpegPath, String inputPath, String outputPath) throws IOException, InterruptedException {
 		run(ffmpegPath, "-i", inputPath, "-vn", "-c:a", "aac", outputPath);
 	}
+
+	/**
+	 * Gives the video the [startSec, endSec) part of the audio file as its sound, mixed with
+	 * mixedAudioPath (the video's own sound) when that is not empty, for at most videoDuration seconds.
+	 */
+	public void addAudioToVideo(Context context, String ffmpegPath, String audioPath, int videoDuration, int startSec, int endSec, String videoPath, String mixedAudioPath, String outputPath) throws IOException, InterruptedException {
+		List<String> args = new ArrayList<String>(Arrays.asList("-i", videoPath, "-ss", "" + startSec, "-to", "" + endSec, "-i", audioPath));
+		String sound = "1:a";
+		if (!mixedAudioPath.isEmpty()) {
+			args.addAll(Arrays.asList("-i", mixedAudioPath, "-filter_complex", "[1:a][2:a]amix=inputs=2[a]"));
+			sound = "[a]";
+		}
+		args.addAll(Arrays.asList("-map", "0:v", "-map", sound, "-c:v", "copy", "-c:a", "aac", "-t", "" + videoDuration, outputPath));
+		run(ffmpegPath, args);
+	}
 }
