@@ -52,4 +52,20 @@ public class FfmpegAndroid {
 	public void extractAudio(Context context, String ffmpegPath, String inputPath, String outputPath) throws IOException, InterruptedException {
 		run(ffmpegPath, "-i", inputPath, "-vn", "-c:a", "aac", outputPath);
 	}
+
+	/**
+	 * Writes at most the first durationSeconds of the video with the named effect's filter on its
+	 * picture (Effects.effectNames), encoded with the given x264 preset; the sound is kept.
+	 */
+	public void applyEffect(Context context, String ffmpegPath, String inputPath, String effect, int durationSeconds, String preset, String outputPath) throws IOException, InterruptedException {
+		String filter = switch (effect) {
+			case "Grayscale" -> "hue=s=0";
+			case "Negative" -> "negate";
+			case "Sepia" -> "colorchannelmixer=.393:.769:.189:0:.349:.686:.168:0:.272:.534:.131";
+			case "Mirror" -> "hflip";
+			case "Blur" -> "boxblur=5";
+			default -> throw new IllegalArgumentException("no filter for effect " + effect);
+		};
+		run(ffmpegPath, "-i", inputPath, "-t", "" + durationSeconds, "-vf", filter, "-c:v", "libx264", "-preset", preset, "-pix_fmt", "yuv420p", "-c:a", "aac", outputPath);
+	}
 }
