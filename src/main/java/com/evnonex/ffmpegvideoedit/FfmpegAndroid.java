@@ -52,4 +52,12 @@ public class FfmpegAndroid {
 	public void extractAudio(Context context, String ffmpegPath, String inputPath, String outputPath) throws IOException, InterruptedException {
 		run(ffmpegPath, "-i", inputPath, "-vn", "-c:a", "aac", outputPath);
 	}
+
+	/**
+	 * Writes the part of the video from startSeconds to endSeconds, its picture encoded with codec
+	 * at quality crf and its sound as AAC.
+	 */
+	public void trim(Context context, String ffmpegPath, String inputPath, int startSeconds, int endSeconds, int crf, String codec, String outputPath) throws IOException, InterruptedException {
+		run(ffmpegPath, "-i", inputPath, "-ss", "" + startSeconds, "-to", "" + endSeconds, "-c:v", codec, "-crf", "" + crf, "-c:a", "aac", outputPath);
+	}
 }

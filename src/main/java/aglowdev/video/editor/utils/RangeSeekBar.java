@@ -58,7 +58,10 @@ public class RangeSeekBar<T extends Number> extends View {
         double position = screenToNormalized(event.getX());
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                draggingMin = Math.abs(position - normalizedMin) <= Math.abs(position - normalizedMax);
+                double toMin = Math.abs(position - normalizedMin), toMax = Math.abs(position - normalizedMax);
+                // thumbs on one spot: take the one that can move off it (min in the right half), or
+                // a pair at the start could never be parted
+                draggingMin = toMin < toMax || (toMin == toMax && normalizedMin > 0.5d);
                 // falls through: a tap moves the nearer thumb there
             case MotionEvent.ACTION_MOVE:
             case MotionEvent.ACTION_UP:
