@@ -60,4 +60,12 @@ public class FfmpegAndroid {
 	public void trim(Context context, String ffmpegPath, String inputPath, int startSeconds, int endSeconds, int crf, String codec, String outputPath) throws IOException, InterruptedException {
 		run(ffmpegPath, "-i", inputPath, "-ss", "" + startSeconds, "-to", "" + endSeconds, "-c:v", codec, "-crf", "" + crf, "-c:a", "aac", outputPath);
 	}
+
+	/**
+	 * Writes every frame from startSeconds to endSeconds as an image, named by outputPattern
+	 * (e.g. "dir/%0d.png" gives dir/1.png, dir/2.png, ...).
+	 */
+	public void extractFrames(Context context, String ffmpegPath, String inputPath, int startSeconds, int endSeconds, String outputPattern) throws IOException, InterruptedException {
+		run(ffmpegPath, "-i", inputPath, "-ss", "" + startSeconds, "-to", "" + endSeconds, outputPattern);
+	}
 }
