@@ -83,4 +83,20 @@ public class FfmpegAndroid {
 		};
 		run(ffmpegPath, "-i", inputPath, "-t", "" + durationSeconds, "-vf", filter, "-c:v", "libx264", "-preset", preset, "-pix_fmt", "yuv420p", "-c:a", "aac", outputPath);
 	}
+
+	/**
+	 * Writes the part of the video from startSeconds to endSeconds, its picture encoded with codec
+	 * at quality crf and its sound as AAC.
+	 */
+	public void trim(Context context, String ffmpegPath, String inputPath, int startSeconds, int endSeconds, int crf, String codec, String outputPath) throws IOException, InterruptedException {
+		run(ffmpegPath, "-i", inputPath, "-ss", "" + startSeconds, "-to", "" + endSeconds, "-c:v", codec, "-crf", "" + crf, "-c:a", "aac", outputPath);
+	}
+
+	/**
+	 * Writes every frame from startSeconds to endSeconds as an image, named by outputPattern
+	 * (e.g. "dir/%0d.png" gives dir/1.png, dir/2.png, ...).
+	 */
+	public void extractFrames(Context context, String ffmpegPath, String inputPath, int startSeconds, int endSeconds, String outputPattern) throws IOException, InterruptedException {
+		run(ffmpegPath, "-i", inputPath, "-ss", "" + startSeconds, "-to", "" + endSeconds, outputPattern);
+	}
 }
