@@ -52,4 +52,63 @@ public class FfmpegAndroid {
 	public void extractAudio(Context context, String ffmpegPath, String inputPath, String outputPath) throws IOException, InterruptedException {
 		run(ffmpegPath, "-i", inputPath, "-vn", "-c:a", "aac", outputPath);
 	}
+
+	/**
+	 * Rotates the picture clockwise by angle ("90", "180" or "270") and puts in the sound of
+	 * audPath; editInputs says what is kept.
+	 */
+	public void rotateVideo(Context context, String ffmpegPath, String inputPath, String audPath, String angle, int duration, String outputPath) throws IOException, InterruptedException {
+		List<String> args = editInputs(inputPath, audPath, duration);
+		String filter = "90".equals(angle) ? "transpose=clock" : "180".equals(angle) ? "hflip,vflip" : "transpose=cclock";
+		args.addAll(Arrays.asList("-vf", filter, outputPath));
+		run(ffmpegPath, args);
+	}
+
+	/**
+	 * Writes the video in the format that the output's extension names (.mp4, .mkv, .avi, .mov),
+	 * with the sound of audPath; editInputs says what is kept.
+	 */
+	public void convertVideo(Context context, String ffmpegPath, String inputPath, String audPath, int duration, String outputPath) throws IOException, InterruptedException {
+		List<String> args = editInputs(inputPath, audPath, duration);
+		args.add(outputPath);
+		run(ffmpegPath, args);
+	}
+
+	/**
+	 * Re-encodes the video at a lower quality (H.264 at CRF 30, sound at 64 kbit/s) into a smaller
+	 * file; editInputs says what is kept.
+	 */
+	public void compressVideo(Context context, String ffmpegPath, String inputPath, String audPath, int duration, String outputPath) throws IOException, InterruptedException {
+		List<String> args = editInputs(inputPath, audPath, duration);
+		args.addAll(Arrays.asList("-c:v", "libx264", "-crf", "30", "-b:a", "64k", outputPath));
+		run(ffmpegPath, args);
+	}
+
+	/**
+	 * Changes the speed: the picture's timestamps are multiplied by videoFactor (setpts, 2.0 makes
+	 * it twice as long) and the sound of audPath is played at audioFactor times its tempo (atempo);
+	 * editInputs says what is kept.
+	 */
+	public void changeSpeed(Context context, String ffmpegPath, String inputPath, String videoFactor, String audioFactor, int duration, String audPath, String outputPath) throws IOException, InterruptedException {
+		List<String> args = editInputs(inputPath, audPath, duration);
+		args.addAll(Arrays.asList("-filter:v", "setpts=" + videoFactor + "*PTS"));
+		if (!audPath.isEmpty()) args.addAll(Arrays.asList("-filter:a", "atempo=" + audioFactor));
+		args.add(outputPath);
+		run(ffmpegPath, args);
+	}
+
+	/**
+	 * The inputs of the editor's commands: the first duration seconds (all when duration <= 0) of
+	 * the video's picture and, unless audPath is "" (no sound), of the sound file audPath.
+	 */
+	private List<String> editInputs(String inputPath, String audPath, int duration) {
+		List<String> args = new ArrayList<String>();
+		for (String input : audPath.isEmpty() ? new String[]{inputPath} : new String[]{inputPath, audPath}) {
+			if (duration > 0) args.addAll(Arrays.asList("-t", "" + duration));
+			args.addAll(Arrays.asList("-i", input));
+		}
+		args.addAll(Arrays.asList("-map", "0:v"));
+		if (!audPath.isEmpty()) args.addAll(Arrays.asList("-map", "1:a"));
+		return args;
+	}
 }
