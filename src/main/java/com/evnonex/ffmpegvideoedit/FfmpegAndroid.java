@@ -52,4 +52,13 @@ public class FfmpegAndroid {
 	public void extractAudio(Context context, String ffmpegPath, String inputPath, String outputPath) throws IOException, InterruptedException {
 		run(ffmpegPath, "-i", inputPath, "-vn", "-c:a", "aac", outputPath);
 	}
+
+	/**
+	 * Burns a text image as large as the video frame (transparent but for the text, drawn at its
+	 * place by the screen) into the video, encoding with the given x264 crf and keeping the sound.
+	 * textSize and caption are what the image already shows; the command needs only the image.
+	 */
+	public void renderText(Context context, String ffmpegPath, String inputPath, String imagePath, String outputPath, int crf, int textSize, String caption) throws IOException, InterruptedException {
+		run(ffmpegPath, "-i", inputPath, "-i", imagePath, "-filter_complex", "overlay=0:0", "-c:v", "libx264", "-crf", "" + crf, "-c:a", "copy", outputPath);
+	}
 }
