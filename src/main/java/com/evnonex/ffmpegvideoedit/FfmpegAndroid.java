@@ -61,4 +61,43 @@ public class FfmpegAndroid {
 	public void renderText(Context context, String ffmpegPath, String inputPath, String imagePath, String outputPath, int crf, int textSize, String caption) throws IOException, InterruptedException {
 		run(ffmpegPath, "-i", inputPath, "-i", imagePath, "-filter_complex", "overlay=0:0", "-c:v", "libx264", "-crf", "" + crf, "-c:a", "copy", outputPath);
 	}
+
+	/**
+	 * Writes the video's first frame as an image, turned as the video is shown.
+	 */
+	public void extractFrame(Context context, String ffmpegPath, String videoPath, String imagePath) throws IOException, InterruptedException {
+		run(ffmpegPath, "-i", videoPath, "-frames:v", "1", imagePath);
+	}
+
+	/**
+	 * Scales the image to the given height, keeping its shape.
+	 */
+	public void scaleImage(Context context, String ffmpegPath, String imagePath, int height, String outputPath) throws IOException, InterruptedException {
+		run(ffmpegPath, "-i", imagePath, "-vf", "scale=-2:" + height, outputPath);
+	}
+
+	/**
+	 * Makes a one-second video of the still image, which overlayVideo loops.
+	 */
+	public void imageToVideo(Context context, String ffmpegPath, String imagePath, int crf, String outputPath) throws IOException, InterruptedException {
+		run(ffmpegPath, "-loop", "1", "-framerate", "25", "-i", imagePath, "-t", "1", "-c:v", "libx264", "-crf", "" + crf, "-pix_fmt", "yuv420p", outputPath);
+	}
+
+	/**
+	 * Scales the video to the given width, keeping its shape and its sound; its rotation is left
+	 * to the caller's transpose filter.
+	 */
+	public void scaleVideo(Context context, String ffmpegPath, String videoPath, int width, int crf, String outputPath) throws IOException, InterruptedException {
+		run(ffmpegPath, "-noautorotate", "-i", videoPath, "-vf", "scale=" + width + ":-2", "-c:v", "libx264", "-crf", "" + crf, "-c:a", "copy", outputPath);
+	}
+
+	/**
+	 * Puts the video, turned by the transpose filter (none when empty), in the middle of the
+	 * looped background video, for the video's length and with its sound.
+	 */
+	public void overlayVideo(Context context, String ffmpegPath, String videoPath, String transposeFilter, String backgroundPath, int crf, String outputPath) throws IOException, InterruptedException {
+		run(ffmpegPath, "-stream_loop", "-1", "-i", backgroundPath, "-noautorotate", "-i", videoPath, "-filter_complex",
+				"[1:v]" + (transposeFilter.isEmpty() ? "null" : transposeFilter) + "[v];[0:v][v]overlay=(W-w)/2:(H-h)/2:shortest=1",
+				"-c:v", "libx264", "-crf", "" + crf, "-c:a", "copy", outputPath);
+	}
 }
