@@ -183,6 +183,11 @@ public class EditScreen extends Activity {
 		options.put("Compress", this::compress);
 		options.put("Extract audio", this::showExtractAudioDialog);
 		options.put("Speed", this::showSpeedDialog);
+		options.put("Trim", () -> openScreen(TrimVideo.class));
+		options.put("Extract images", () -> openScreen(ExtractImages.class));
+		options.put("Add audio", () -> openScreen(AddAudio.class));
+		options.put("Watermark", () -> openScreen(WaterMark.class));
+		options.put("Square video", () -> openScreen(VideoSquare.class));
 		final Runnable[] actions = options.values().toArray(new Runnable[0]);
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Edit video");

@@ -174,12 +174,18 @@ public class EditScreenTest {
     }
 
     @Test
-    public void takesTheVideoAScreenHandsBackAndRefusesUnreadablePicks() throws Exception {
+    public void opensEachEditingScreenTakesTheVideoItHandsBackAndRefusesUnreadablePicks() throws Exception {
         File video = TestHost.makeVideo("a.mp4", 160, 120, 1, false);
         pick(video);
-        screen.openScreen(EditScreen.class);
-        Intent opened = shadowOf(screen).getNextStartedActivity();
-        assertEquals(video.getPath(), opened.getStringExtra("videoPath"));
+        String[] entries = {"Trim", "Extract images", "Add audio", "Watermark", "Square video"};
+        Class<?>[] screens = {TrimVideo.class, ExtractImages.class, AddAudio.class, WaterMark.class, VideoSquare.class};
+        Intent opened = null;
+        for (int i = 0; i < entries.length; i++) {
+            option(entries[i]);
+            opened = shadowOf(screen).getNextStartedActivity();
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            assertEquals(video.getPath(), opened.getStringExtra("videoPath"));
+        }
         File edited = TestHost.makeVideo("b.mp4", 160, 120, 3, false);
         shadowOf(screen).receiveResult(opened, Activity.RESULT_OK, new Intent().putExtra("videoPath", edited.getPath()));
         assertEquals(edited.getPath(), screen.videoPath);
