@@ -10,8 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.evnonex.videomerge.ShowVideoInGrid;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +28,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         TestHost.install();
-        Activity screen = Robolectric.buildActivity(ShowVideoInGrid.class).setup().get();
+        Activity screen = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = screen.getWindow().getDecorView();
         System.out.println("Started " + screen.getClass().getName() + ", showing:");
