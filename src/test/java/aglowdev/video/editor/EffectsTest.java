@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectsTest {
@@ -57,9 +56,7 @@ public class EffectsTest {
 
     /** The red, green and blue of a pixel of the video's first frame. */
     private static int[] pixel(String video, int x, int y) throws Exception {
-        File png = File.createTempFile("frame", ".png");
-        new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-i", video, "-frames:v", "1", png.getPath()).start().waitFor();
-        int rgb = ImageIO.read(png).getRGB(x, y);
+        int rgb = Frames.at(new File(video), 0).getRGB(x, y);
         return new int[]{rgb >> 16 & 255, rgb >> 8 & 255, rgb & 255};
     }
 
