@@ -19,8 +19,9 @@ public class PlaybackToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        // While playing, a tap only shows the play icon; playback keeps running.
+        // While playing, a tap pauses playback and shows the play icon.
         if (WaterMark.getVideoView(mark).isPlaying()) {
+            WaterMark.getVideoView(mark).pause();
             WaterMark.getPlayButton(mark).setVisibility(View.VISIBLE);
         } else {
             // When stopped, the video is reloaded from videoPath and started, and the icon is

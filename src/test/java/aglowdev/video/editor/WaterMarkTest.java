@@ -135,6 +135,16 @@ public class WaterMarkTest {
     }
 
     @Test
+    public void aTapOnThePlayingVideoPausesIt() {
+        WaterMark screen = open();
+        WaterMark.getPlayButton(screen).performClick();
+        assertTrue(WaterMark.getVideoView(screen).isPlaying());
+        WaterMark.getVideoView(screen).performClick();
+        assertFalse(WaterMark.getVideoView(screen).isPlaying());
+        assertEquals(View.VISIBLE, WaterMark.getPlayButton(screen).getVisibility());
+    }
+
+    @Test
     public void refusesAnEmptyWatermarkAndClosesOnAFailedRender() throws Exception {
         WaterMark screen = open();
         click(screen, R.id.applyButton);
