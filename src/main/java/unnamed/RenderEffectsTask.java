@@ -99,10 +99,12 @@ public class RenderEffectsTask extends AsyncTask {
             // Stops the current playback before the view is pointed at the new file.
             effects.videoView.stopPlayback();
             MediaPlayer mp = new MediaPlayer();
-            // A file that cannot be opened throws into the catch, which deletes it.
+            // A file that cannot be opened throws into the catch, which deletes it unless it is the
+            // source.
             mp.setDataSource(result);
+            mp.release();
         } catch (Exception ex) {
-            if (result != null) {
+            if (result != null && !result.equals(Effects.sourcePath)) {
                 File f = new File(result);
                 f.delete();
             }

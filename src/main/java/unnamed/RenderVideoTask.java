@@ -134,8 +134,8 @@ public class RenderVideoTask extends AsyncTask {
 
     /**
      * Runs on the UI thread. A missing output file shows ResultNotifier, and the file is then
-     * saved to media and opened with MediaPlayer. Any exception deletes the file and nulls the
-     * result.
+     * saved to media and opened with MediaPlayer. Any exception deletes the file, unless it is the
+     * input, and nulls the result.
      */
     protected void showResult(String result) {
         super.onPostExecute(result);
@@ -151,10 +151,12 @@ public class RenderVideoTask extends AsyncTask {
             }
             new MediaSaver().save(screen.context, result, EditScreen.getApiLevel(screen));
             MediaPlayer mp = new MediaPlayer();
-            // An output that MediaPlayer cannot open throws here and is deleted by the catch.
+            // An output that MediaPlayer cannot open throws here and is deleted by the catch; the
+            // input video, which audio extract returns, is kept.
             mp.setDataSource(result);
+            mp.release();
         } catch (Exception ex) {
-            if (result != null) {
+            if (result != null && !result.equals(inputPath)) {
                 File f = new File(result);
                 f.delete();
             }

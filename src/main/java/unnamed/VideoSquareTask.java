@@ -410,7 +410,7 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 
 	/**
 	 * Runs on the UI thread. A null path throws at new File(path), so failures reach the catch,
-	 * which deletes any output and leads to the error branch.
+	 * which deletes any output but the source and leads to the error branch.
 	 */
 	protected void handleResult(String path) {
 		super.onPostExecute(path);
@@ -432,8 +432,9 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 			VideoSquare.getVideoView(videoSquare).stopPlayback();
 			MediaPlayer player = new MediaPlayer();
 			player.setDataSource(path);
+			player.release();
 		} catch (Exception error) {
-			if (path != null) {
+			if (path != null && !path.equals(VideoSquare.videoPath)) {
 				new File(path).delete();
 			}
 			path = null;

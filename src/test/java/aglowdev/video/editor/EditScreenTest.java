@@ -27,9 +27,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -130,8 +133,11 @@ public class EditScreenTest {
         assertTrue(compressed.length() < video.length());
         assertEquals(3.0, TestHost.duration(compressed), 0.3);
 
+        // a video that the device's player cannot open is still kept
+        ShadowMediaPlayer.addException(DataSource.toDataSource(compressed.getPath()), new IOException("unplayable"));
         option("Extract audio").findViewById(R.id.extractConfirmButton).performClick();
         render();
+        assertTrue(compressed.exists());
         File[] audio = new File(Environment.getExternalStorageDirectory(), "VideoEditor/AudioExtract").listFiles();
         assertEquals(1, audio.length);
         assertTrue(audio[0].getName().endsWith(".aac"));

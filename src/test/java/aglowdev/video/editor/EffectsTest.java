@@ -22,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +96,12 @@ public class EffectsTest {
         assertEquals(fake.getPath(), render(1, ""));
         assertEquals("Rendering failed..", ShadowToast.getTextOfLatestToast());
         assertEquals(0, new File(screen.outputDir).list().length);
+
+        // no effect on a video that the device's player cannot open: the source stays
+        File source = TestHost.makeVideo("source.mp4", 160, 120, 1, false);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(source.getPath()), new IOException("unplayable"));
+        pick(source);
+        render(0, "");
+        assertTrue(source.exists());
     }
 }

@@ -17,10 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -89,6 +92,13 @@ public class VideoSquareTest {
         TestHost.await(screen::isFinishing);
         assertEquals("The video is already square..", ShadowToast.getTextOfLatestToast());
         assertEquals(source.getPath(), shadowOf(screen).getResultIntent().getStringExtra("videoPath"));
+
+        // one that the device's player cannot open ends in the save error, and stays
+        ShadowMediaPlayer.addException(DataSource.toDataSource(source.getPath()), new IOException("unplayable"));
+        square(source);
+        TestHost.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.squareFailedButton) != null);
+        assertTrue(source.exists());
     }
 
     @Test
