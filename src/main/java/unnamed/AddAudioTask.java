@@ -89,7 +89,9 @@ public class AddAudioTask extends AsyncTask<String, Integer, String> {
             this.addAudio.videoView.stopPlayback();
             // This probes the output. If setDataSource throws, the catch deletes the file and the
             // run counts as failed.
-            new MediaPlayer().setDataSource(result);
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource(result);
+            player.release();
         } catch (Exception mergeError) {
             if (result != null) {
                 new File(result).delete();

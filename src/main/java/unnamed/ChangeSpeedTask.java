@@ -96,6 +96,7 @@ public class ChangeSpeedTask extends AsyncTask {
             new MediaSaver().save(screen.context, result, EditScreen.getApiLevel(screen));
             MediaPlayer mp = new MediaPlayer();
             mp.setDataSource(result);
+            mp.release();
         } catch (Exception ex) {
             if (result != null) {
                 File f = new File(result);

@@ -94,6 +94,7 @@ public class ExtractFramesTask extends AsyncTask {
             MediaMetadataRetriever mp = new MediaMetadataRetriever();
             // A path the retriever cannot open throws and turns the result null.
             mp.setDataSource(outputPath);
+            mp.release();
         } catch (Exception ex) {
             outputPath = null;
         }

@@ -116,6 +116,7 @@ public class RenderVideoTask2 extends AsyncTask<String, Void, String> {
             // deleted and the render counts as failed.
             MediaPlayer p = new MediaPlayer();
             p.setDataSource(result);
+            p.release();
         } catch (Exception e) {
             if (result != null) {
                 File f = new File(result);

@@ -90,6 +90,7 @@ public class TrimVideoTask extends AsyncTask<String, Object, String> {
 			TrimVideo.getVideoView(trimVideo).stopPlayback();
 			MediaPlayer player = new MediaPlayer();
 			player.setDataSource(path);
+			player.release();
 		} catch (Exception error) {
 			// Removes the output file so that a failed save leaves no partial video behind.
 			if (path != null) {
