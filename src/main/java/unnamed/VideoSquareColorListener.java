@@ -17,7 +17,7 @@ public class VideoSquareColorListener implements ColorPickerListener {
 
 	/**
 	 * Sets the chosen color as the preview background and enables its drawing cache, then saves
-	 * the frame. Any exception shows a toast with empty text.
+	 * the frame. Any exception shows a toast that the colour could not be saved.
 	 */
 	@Override
 	public void onColorSelected(ColorPicker picker, int color) {
@@ -28,7 +28,7 @@ public class VideoSquareColorListener implements ColorPickerListener {
 			videoSquare.saveColoredFrame();
 		} catch (Exception error) {
 			Toast toast = Toast.makeText(
-					videoSquare.getApplicationContext(), "", 0);
+					videoSquare.getApplicationContext(), "Unable to save the colour..", 0);
 			toast.show();
 		}
 	}
