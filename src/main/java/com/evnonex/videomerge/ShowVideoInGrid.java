@@ -179,6 +179,7 @@ public class ShowVideoInGrid extends Activity {
 						// getFrameAtTime takes microseconds, so 1 * 1000 is the frame at 1 ms; a
 						// null frame counts as an unreadable video.
 						selectedImage = mediaMetadataRetriever.getFrameAtTime(1 * 1000);
+						mediaMetadataRetriever.release();
 					} catch (Exception e) {
 						Toast.makeText(getApplicationContext(), "unsupported media file..", Toast.LENGTH_SHORT).show();
 						// An unreadable file is dropped without touching thumbnails, videoPaths or
@@ -231,13 +232,15 @@ public class ShowVideoInGrid extends Activity {
 		Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
 		cursor.moveToFirst();
-		return cursor.getString(column_index);
+		String path = cursor.getString(column_index);
+		cursor.close();
+		return path;
 	}
 
 	/**
 	 * Writes one "file '<path>'" line per picked video, in pick order and after a leading blank
-	 * line, as an ffmpeg concat list. It stores the file's path in filePath (getOutputPath). Two
-	 * picks give "\nfile '/a.mp4'\nfile '/b.mp4'\n".
+	 * line, as an ffmpeg concat list. It stores the file's path in filePath (getOutputPath), or
+	 * null when the list could not be written. Two picks give "\nfile '/a.mp4'\nfile '/b.mp4'\n".
 	 */
 	public void writeConcatFile(Context context, String concatFile) {
 		boolean isVisible = false;
@@ -254,15 +257,21 @@ public class ShowVideoInGrid extends Activity {
 				OutputStreamWriter myOutWriter = null;
 				fos = new FileOutputStream(myFile);
 				myOutWriter = new OutputStreamWriter(fos);
-				myOutWriter.append('\n');
-				for (int i = 0; i < videoPaths.size(); i++) {
-					myOutWriter.append("file '" + videoPaths.get(i) + "'");
+				try {
 					myOutWriter.append('\n');
+					// A quote in a path is written as '\'' so that the list reads it back.
+					for (int i = 0; i < videoPaths.size(); i++) {
+						myOutWriter.append("file '" + videoPaths.get(i).replace("'", "'\\''") + "'");
+						myOutWriter.append('\n');
+					}
+				} finally {
+					myOutWriter.close();
+					fos.close();
 				}
-				myOutWriter.close();
-				fos.close();
 			}
 		} catch (Exception e) {
+			// A list that could not be written is not merged.
+			filePath = null;
 			e.printStackTrace();
 		}
 	}
