@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -34,6 +33,7 @@ import unnamed.AddAudioDismissListener;
 import unnamed.AddAudioRangeListener;
 import unnamed.AddAudioTask;
 import unnamed.TimeFormatter;
+import unnamed.VideoMetadata;
 
 /**
  * Puts a picked audio file, or the part of it chosen on the range bar, under the editor's video
@@ -70,9 +70,7 @@ public class AddAudio extends Activity implements View.OnClickListener {
 		SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
 		ffmpegPath = sharedPreferences.getString("ffmpegPath", "");
 		// The video's length in whole seconds, rounded up so that the result keeps all of it.
-		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(videoPath);
-		duration = "" + (Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) + 999) / 1000;
+		duration = "" + (Long.parseLong(VideoMetadata.read(videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION)[0]) + 999) / 1000;
 		videoView = (VideoView) findViewById(R.id.videoView);
 		videoView.setVideoPath(videoPath);
 		playButton = (Button) findViewById(R.id.playButton);
@@ -125,7 +123,7 @@ public class AddAudio extends Activity implements View.OnClickListener {
 			} else if (selectedUri.startsWith("file://")) {
 				path = uri.getPath();
 			} else {
-				path = getPathFromUri(uri);
+				path = EditScreen.getPathFromUri(this, uri);
 			}
 			MediaPlayer player = new MediaPlayer();
 			player.setDataSource(path);
@@ -153,14 +151,6 @@ public class AddAudio extends Activity implements View.OnClickListener {
 		videoView.start();
 		audioPlayer.start();
 		playButton.setVisibility(View.GONE);
-	}
-
-	private String getPathFromUri(Uri uri) {
-		String[] projection = {MediaStore.Audio.Media.DATA};
-		Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
-		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-		cursor.moveToFirst();
-		return cursor.getString(column_index);
 	}
 
 	/**

@@ -53,6 +53,7 @@ import unnamed.SetDurationFifteenListener;
 import unnamed.SpeedConfirmListener;
 import unnamed.SpeedSeekBarListener;
 import unnamed.ThumbnailSelectClickListener;
+import unnamed.VideoMetadata;
 
 /**
  * The editor: picks a video from the gallery, plays it and runs the edit options on it. Each
@@ -128,11 +129,8 @@ public class EditScreen extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode != RESULT_OK || data == null) return;
 		try {
-			String path = requestCode == PICK_REQUEST ? getPathFromUri(data.getData()) : data.getStringExtra("videoPath");
-			MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-			retriever.setDataSource(path);
-			long millis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-			retriever.release();
+			String path = requestCode == PICK_REQUEST ? getPathFromUri(this, data.getData()) : data.getStringExtra("videoPath");
+			long millis = Long.parseLong(VideoMetadata.read(path, MediaMetadataRetriever.METADATA_KEY_DURATION)[0]);
 			// Rounded up, so that the tasks' cap at videoDuration keeps the whole video.
 			videoDuration = (int) Math.ceil(millis / 1000.0);
 			videoPath = path;
@@ -156,10 +154,14 @@ public class EditScreen extends Activity {
 		dialog.show();
 	}
 
-	private String getPathFromUri(Uri uri) {
+	/**
+	 * The file path of a picked file or MediaStore item; a content URI that the MediaStore does not
+	 * know throws.
+	 */
+	static String getPathFromUri(Context context, Uri uri) {
 		if ("file".equals(uri.getScheme())) return uri.getPath();
 		String[] projection = {MediaStore.Video.Media.DATA};
-		Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+		Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 		cursor.moveToFirst();
 		String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
 		cursor.close();

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Color;
 import android.media.ThumbnailUtils;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -104,16 +102,7 @@ public class Effects extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode != this.requestCode || resultCode != RESULT_OK || data == null) return;
-		Uri uri = data.getData();
-		String path;
-		if ("file".equals(uri.getScheme())) {
-			path = uri.getPath();
-		} else {
-			Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.Video.Media.DATA}, null, null, null);
-			cursor.moveToFirst();
-			path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
-			cursor.close();
-		}
+		String path = EditScreen.getPathFromUri(this, data.getData());
 		sourcePath = path;
 		videoPath = path;
 		Dialog dialog = new Dialog(this);

@@ -25,6 +25,7 @@ import unnamed.ExtractImagesCancelListener;
 import unnamed.ExtractImagesDismissListener;
 import unnamed.RangeSeekChangeListener;
 import unnamed.TimeFormatter;
+import unnamed.VideoMetadata;
 
 /**
  * Extract frames screen: shows the editor's video (extra "videoPath") over a range bar in
@@ -60,9 +61,7 @@ public class ExtractImages extends Activity {
 		videoView.setVideoPath(videoPath);
 		videoView.start();
 
-		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(videoPath);
-		int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+		int duration = Integer.parseInt(VideoMetadata.read(videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION)[0]);
 		endSeconds = duration / 1000;
 		startTimeText.setText(timeFormatter.formatTime(0));
 		endTimeText.setText(timeFormatter.formatTime(duration));

@@ -25,6 +25,7 @@ import unnamed.TrimRangeChangeListener;
 import unnamed.TrimVideoCancelClick;
 import unnamed.TrimVideoCancelListener;
 import unnamed.TrimVideoTask;
+import unnamed.VideoMetadata;
 
 /**
  * Trim screen: shows the editor's video (extra "videoPath") over a range bar in milliseconds and
@@ -63,9 +64,7 @@ public class TrimVideo extends Activity {
 		videoView.setVideoPath(videoPath);
 		videoView.start();
 
-		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(videoPath);
-		int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+		int duration = Integer.parseInt(VideoMetadata.read(videoPath, MediaMetadataRetriever.METADATA_KEY_DURATION)[0]);
 		endSeconds = duration / 1000;
 		startTimeText.setText(timeFormatter.formatTime(0));
 		endTimeText.setText(timeFormatter.formatTime(duration));

@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import unnamed.ColorPicker;
+import unnamed.VideoMetadata;
 import unnamed.VideoSquareButtonClick;
 import unnamed.VideoSquareCancelListener;
 import unnamed.VideoSquareColorListener;
@@ -63,10 +64,9 @@ public class VideoSquare extends Activity {
 		if (!new File(workDir).exists()) {
 			new File(workDir).mkdirs();
 		}
-		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(videoPath);
-		videoWidth = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-		videoHeight = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+		String[] size = VideoMetadata.read(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+		videoWidth = Integer.parseInt(size[0]);
+		videoHeight = Integer.parseInt(size[1]);
 
 		videoView = (VideoView) findViewById(R.id.squareVideoView);
 		playButton = findViewById(R.id.squarePlayButton);
@@ -120,9 +120,7 @@ public class VideoSquare extends Activity {
 	 * The rotation in degrees that the video's metadata gives, e.g. "90".
 	 */
 	public static String getRotation(VideoSquare videoSquare, String path) {
-		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(path);
-		return retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION);
+		return VideoMetadata.read(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION)[0];
 	}
 
 	public static int getApiLevel(VideoSquare videoSquare) {

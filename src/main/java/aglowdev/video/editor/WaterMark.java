@@ -38,6 +38,7 @@ import unnamed.RenderVideoTask2;
 import unnamed.TextDoneClickListener;
 import unnamed.TextEditClickListener;
 import unnamed.VideoErrorListener;
+import unnamed.VideoMetadata;
 import unnamed.WaterMarkApplyClick;
 import unnamed.WaterMarkCancelListener;
 import unnamed.WaterMarkColorListener;
@@ -97,10 +98,9 @@ public class WaterMark extends Activity {
 		if (!new File(outputDirectory).exists()) {
 			new File(outputDirectory).mkdirs();
 		}
-		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-		retriever.setDataSource(videoPath);
-		width = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-		height = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+		String[] size = VideoMetadata.read(videoPath, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+		width = Integer.parseInt(size[0]);
+		height = Integer.parseInt(size[1]);
 
 		videoView = (VideoView) findViewById(R.id.videoView);
 		centerView = findViewById(R.id.centerView);
