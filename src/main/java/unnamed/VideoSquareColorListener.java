@@ -28,7 +28,7 @@ public class VideoSquareColorListener implements ColorPickerListener {
 			videoSquare.saveColoredFrame();
 		} catch (Exception error) {
 			Toast toast = Toast.makeText(
-					videoSquare.getApplicationContext(), "Unable to save the colour..", 0);
+					videoSquare.getApplicationContext(), "Unable to save the colour..", Toast.LENGTH_SHORT);
 			toast.show();
 		}
 	}

@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 
 import java.io.File;
@@ -81,7 +82,7 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 			if (videoSquare.videoHeight > videoSquare.videoWidth) {
 				// Below API level 17 no rotation is read. Any mismatch between the frame size and
 				// the reported size is treated as a 90-degree rotation.
-				if (VideoSquare.getApiLevel(videoSquare) < 17) {
+				if (VideoSquare.getApiLevel(videoSquare) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					try {
 						// A frame is extracted so that its decoded size can be compared with
 						// videoWidth and videoHeight.
@@ -308,7 +309,7 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 							outputPath);
 				} else {
 					// Otherwise the video is scaled to the overlay width before the overlay step.
-					if (VideoSquare.getApiLevel(videoSquare) < 17) {
+					if (VideoSquare.getApiLevel(videoSquare) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 						videoSquare.mediaSaver.imageToVideo(videoSquare.context,
 								VideoSquare.getSourcePath(videoSquare),
 								scaledImagePath,crf,

@@ -1,8 +1,10 @@
 package unnamed;
 
+import aglowdev.video.editor.R;
 import aglowdev.video.editor.WaterMark;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Toast;
 
@@ -24,18 +26,18 @@ public class WaterMarkApplyClick implements View.OnClickListener {
 			// transparent background.
 			if (waterMark.width < 320) {
 				bitmap = waterMark.createTextBitmap(waterMark,
-						2130837668, 1.75f, WaterMark.getTextInput(waterMark)
+						R.drawable.watermark_bg_small, 1.75f, WaterMark.getTextInput(waterMark)
 								.getText().toString());
 			} else if (waterMark.width >= 320 && waterMark.width < 480) {
 				bitmap = waterMark.createTextBitmap(waterMark,
-						2130837667, 1.5f, WaterMark.getTextInput(waterMark)
+						R.drawable.watermark_bg_medium, 1.5f, WaterMark.getTextInput(waterMark)
 								.getText().toString());
 			} else if (waterMark.width >= 480 && waterMark.width < 720) {
 				bitmap = waterMark.createTextBitmap(waterMark,
-						2130837659, 1.25f, WaterMark.getTextInput(waterMark)
+						R.drawable.watermark_bg_large, 1.25f, WaterMark.getTextInput(waterMark)
 								.getText().toString());
 			} else {
-				WaterMark.getTextInput(waterMark).setBackgroundColor(0);
+				WaterMark.getTextInput(waterMark).setBackgroundColor(Color.TRANSPARENT);
 				WaterMark.getTextInput(waterMark).setDrawingCacheEnabled(true);
 				bitmap = WaterMark.getTextInput(waterMark).getDrawingCache();
 			}
@@ -44,7 +46,7 @@ public class WaterMarkApplyClick implements View.OnClickListener {
 			WaterMark.setOverlayPath(waterMark,waterMark.saveBitmap(bitmap));
 			waterMark.applyWatermark(WaterMark.videoPath, WaterMark.getXPosition(waterMark), WaterMark.getYPosition(waterMark));
 		} else {
-			toast = Toast.makeText(WaterMark.getContext(waterMark), "please add watermark..", 0);
+			toast = Toast.makeText(WaterMark.getContext(waterMark), "please add watermark..", Toast.LENGTH_SHORT);
 			toast.show();
 		}
 	}
