@@ -45,7 +45,7 @@ import unnamed.FormatSelectListener;
 import unnamed.NoOpAngleListener;
 import unnamed.NoOpDialogClickListener;
 import unnamed.NoOpFormatListener;
-import unnamed.PlayPauseClickListener;
+import unnamed.EditOptionsClickListener;
 import unnamed.PlayVideoClickListener;
 import unnamed.ReloadVideoRunnable;
 import unnamed.RenderVideoTask;
@@ -98,7 +98,7 @@ public class EditScreen extends Activity {
 		playButton = (Button) findViewById(R.id.editPlayButton);
 		mediaController = new MediaController(this);
 		playButton.setOnClickListener(new PlayVideoClickListener(this));
-		findViewById(R.id.editOptionsButton).setOnClickListener(new PlayPauseClickListener(this));
+		findViewById(R.id.editOptionsButton).setOnClickListener(new EditOptionsClickListener(this));
 		findViewById(R.id.editShareButton).setOnClickListener(new EditScreenShareClickListener(this));
 		findViewById(R.id.editChooseButton).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -32,9 +32,9 @@ import unnamed.ColorPicker;
 import unnamed.ExportClickListener;
 import unnamed.FontSizeClickListener;
 import unnamed.FontStyleClickListener;
-import unnamed.PlayPauseClickListener2;
+import unnamed.PlayButtonClickListener;
 import unnamed.PlaybackToggleClickListener;
-import unnamed.RenderVideoTask2;
+import unnamed.RenderTextTask;
 import unnamed.TextDoneClickListener;
 import unnamed.TextEditClickListener;
 import unnamed.VideoErrorListener;
@@ -51,7 +51,7 @@ import unnamed.WaterMarkTextWatcher;
  * Puts a text on the editor's video, as a watermark (typed in textInput, moved between the centre
  * and the corners, coloured) or as a caption (typed in the first caption field in a chosen font and
  * size). Either text is drawn at its place on an image as large as the frame, which
- * RenderVideoTask2 burns into the video; the new video goes back as "videoPath".
+ * RenderTextTask burns into the video; the new video goes back as "videoPath".
  */
 public class WaterMark extends Activity {
 	public static String videoPath;
@@ -66,7 +66,7 @@ public class WaterMark extends Activity {
 	 */
 	public int textSize = 20;
 	/**
-	 * RenderVideoTask2 passes this to GalleryRefresher.refresh, whose parameter is the SDK level.
+	 * RenderTextTask passes this to GalleryRefresher.refresh, whose parameter is the SDK level.
 	 */
 	public int outputTitle = Build.VERSION.SDK_INT;
 	private Context context;
@@ -132,7 +132,7 @@ public class WaterMark extends Activity {
 		findViewById(R.id.fontSizeButton).setOnClickListener(new FontSizeClickListener(this));
 		findViewById(R.id.doneButton).setOnClickListener(new TextDoneClickListener(this));
 		findViewById(R.id.exportButton).setOnClickListener(new ExportClickListener(this));
-		playButton.setOnClickListener(new PlayPauseClickListener2(this));
+		playButton.setOnClickListener(new PlayButtonClickListener(this));
 		videoView.setOnClickListener(new PlaybackToggleClickListener(this));
 		videoView.setOnErrorListener(new VideoErrorListener(this));
 		videoController = new MediaController(this);
@@ -195,7 +195,7 @@ public class WaterMark extends Activity {
 		Bitmap frame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
 		new Canvas(frame).drawBitmap(BitmapFactory.decodeFile(overlayPath), x, y, null);
 		overlayPath = saveBitmap(frame);
-		new RenderVideoTask2(this, null).execute(path, overlayPath, caption);
+		new RenderTextTask(this).execute(path, overlayPath, caption);
 	}
 
 	/**
@@ -281,7 +281,7 @@ public class WaterMark extends Activity {
 	}
 
 	/**
-	 * The rendered image, which RenderVideoTask2 deletes when it is done.
+	 * The rendered image, which RenderTextTask deletes when it is done.
 	 */
 	public static String getTempFilePath(WaterMark mark) {
 		return mark.overlayPath;

@@ -14,7 +14,7 @@ import java.io.File;
  * Renders the caption onto the video off the UI thread; params are source path, overlay path and
  * caption, in that order.
  */
-public class RenderVideoTask2 extends AsyncTask<String, Void, String> {
+public class RenderTextTask extends AsyncTask<String, Void, String> {
     private ProgressDialog progress;
     private String overlayPath;
     private String sourcePath;
@@ -22,15 +22,8 @@ public class RenderVideoTask2 extends AsyncTask<String, Void, String> {
 
     final WaterMark mark;
 
-    private RenderVideoTask2(WaterMark waterMark) {
+    public RenderTextTask(WaterMark waterMark) {
         this.mark = waterMark;
-    }
-
-    /**
-     * The second argument is never read; it only gives the class a public way to build the task.
-     */
-    public RenderVideoTask2(WaterMark waterMark, RenderVideoTask2 ignored) {
-        this(waterMark);
     }
 
     @Override

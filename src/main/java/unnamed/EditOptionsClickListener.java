@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Locks clicks for one second, pauses playback if it is running, then opens the edit options.
  */
-public class PlayPauseClickListener implements View.OnClickListener {
+public class EditOptionsClickListener implements View.OnClickListener {
     final EditScreen editScreen;
 
-    public PlayPauseClickListener(final EditScreen editScreen) {
+    public EditOptionsClickListener(final EditScreen editScreen) {
         this.editScreen = editScreen;
     }
 
@@ -18,7 +18,7 @@ public class PlayPauseClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (!EditScreen.isClickLocked(editScreen)) {
             EditScreen.setClickLocked(editScreen, true);
-            view.postDelayed(new PlayPauseDelayRunnable(this), 1000L);
+            view.postDelayed(new EditOptionsDelayRunnable(this), 1000L);
             try {
                 if (editScreen.videoView.isPlaying()) {
                     editScreen.videoView.pause();

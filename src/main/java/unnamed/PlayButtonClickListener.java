@@ -9,11 +9,11 @@ import android.view.View;
  * Play/pause icon click listener for video
  *
  */
-public class PlayPauseClickListener2 implements View.OnClickListener {
+public class PlayButtonClickListener implements View.OnClickListener {
 
     final WaterMark mark;
 
-    public PlayPauseClickListener2(WaterMark waterMark) {
+    public PlayButtonClickListener(WaterMark waterMark) {
         this.mark = waterMark;
     }
 
