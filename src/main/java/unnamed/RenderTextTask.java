@@ -37,7 +37,7 @@ public class RenderTextTask extends AsyncTask<String, Void, String> {
     }
 
     /**
-     * Any exception, including a non-numeric setting for parseInt or fewer than three params,
+     * Any exception, including a non-numeric crf for parseInt or fewer than three params,
      * makes this return null instead of a path.
      */
     protected String renderVideo(String... params) {
@@ -51,8 +51,8 @@ public class RenderTextTask extends AsyncTask<String, Void, String> {
             // string must already end in a separator.
             mergedPath = WaterMark.getOutputDirectory(mark) + (System.currentTimeMillis() / 1000) + ".mp4";
 
-            WaterMark.getVideoRenderer(mark).renderText(WaterMark.getActivityContext(mark), WaterMark.getRenderInput(mark), sourcePath, overlayPath,
-                    mergedPath, Integer.parseInt(WaterMark.getNumericSetting(mark)), mark.textSize, caption);
+            WaterMark.getVideoRenderer(mark).renderText(WaterMark.getActivityContext(mark), WaterMark.getEncoder(mark), sourcePath, overlayPath,
+                    mergedPath, Integer.parseInt(WaterMark.getCrf(mark)), mark.textSize, caption);
         } catch (Exception e) {
             mergedPath = null;
         }
@@ -82,7 +82,7 @@ public class RenderTextTask extends AsyncTask<String, Void, String> {
             }
 
 
-            new GalleryRefresher().refresh(WaterMark.getActivityContext(mark), result, mark.outputTitle);
+            new GalleryRefresher().refresh(WaterMark.getActivityContext(mark), result, mark.apiLevel);
 
         } catch (Exception e) {
             result = null;

@@ -59,7 +59,7 @@ public class TrimVideoTask extends AsyncTask<String, Object, String> {
 			// runs within the same second get the same name.
 			String name = System.currentTimeMillis() / 1000 + "." + "mp4";
 			outputPath = TrimVideo.getOutputDir(trimVideo) + "/" + name;
-			TrimVideo.getMediaSaver(trimVideo).trim(TrimVideo.getContext(trimVideo),TrimVideo.getSourcePath(trimVideo), sourcePath, startTime,
+			TrimVideo.getProcessor(trimVideo).trim(TrimVideo.getContext(trimVideo),TrimVideo.getEncoder(trimVideo), sourcePath, startTime,
 					endTime, crf,trimVideo.codec, outputPath);
 			path = outputPath;
 		} catch (Exception error) {
@@ -86,7 +86,7 @@ public class TrimVideoTask extends AsyncTask<String, Object, String> {
 				new ResultNotifier(TrimVideo.getContext(trimVideo)).show();
 			}
 			MediaSaver mediaSaver = new MediaSaver();
-			mediaSaver.save(TrimVideo.getContext(trimVideo),path, TrimVideo.getFormat(trimVideo));
+			mediaSaver.save(TrimVideo.getContext(trimVideo),path, TrimVideo.getApiLevel(trimVideo));
 			TrimVideo.getVideoView(trimVideo).stopPlayback();
 			MediaPlayer player = new MediaPlayer();
 			player.setDataSource(path);

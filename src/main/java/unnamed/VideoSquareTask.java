@@ -88,8 +88,8 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 						// videoWidth and videoHeight.
 						String videoFrame = Environment
 								.getExternalStorageDirectory() + "/videoFrame.png";
-						videoSquare.mediaSaver.extractFrame(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+						videoSquare.processor.extractFrame(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								VideoSquare.videoPath, videoFrame);
 						Bitmap videoFrameBitmap = BitmapFactory.decodeFile(
 								videoFrame);
@@ -98,17 +98,17 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 						// The frame width matches, so the original video is overlaid with no
 						// transpose and no rescaling.
 						if (videoSquare.videoWidth == videoFrameWidth) {
-							videoSquare.mediaSaver.scaleImage(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.scaleImage(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									overlayPath,videoSquare.videoHeight,
 									scaledImagePath);
 
-							videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.imageToVideo(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									scaledImagePath,
 									crf, imageVideoPath);
-							videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.overlayVideo(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									VideoSquare.videoPath,"",imageVideoPath,
 									crf, outputPath);
 						} else {
@@ -116,40 +116,40 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 							// to scaleVideo: the frame height here and videoHeight below.
 							if (VideoSquare.getVideoHeight(videoSquare) == videoFrameHeight) {
 								videoSquare.transposeFilter = "transpose=1";
-								videoSquare.mediaSaver.scaleImage(videoSquare.context,
-										VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.scaleImage(videoSquare.context,
+										VideoSquare.getEncoder(videoSquare),
 										overlayPath,
 										VideoSquare.getVideoHeight(videoSquare),
 										scaledImagePath);
-								videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-										VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.imageToVideo(videoSquare.context,
+										VideoSquare.getEncoder(videoSquare),
 										scaledImagePath, crf,
 										imageVideoPath);
-								videoSquare.mediaSaver.scaleVideo(videoSquare.context,
-										VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.scaleVideo(videoSquare.context,
+										VideoSquare.getEncoder(videoSquare),
 										VideoSquare.videoPath, videoFrameHeight,
 										crf, scalingVideoPath);
-								videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-										VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.overlayVideo(videoSquare.context,
+										VideoSquare.getEncoder(videoSquare),
 										scalingVideoPath, videoSquare.transposeFilter,
 										imageVideoPath, crf, outputPath);
 							} else {
 								videoSquare.transposeFilter = "transpose=1";
-								videoSquare.mediaSaver.scaleImage(videoSquare.context,
-										VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.scaleImage(videoSquare.context,
+										VideoSquare.getEncoder(videoSquare),
 										overlayPath,
 										VideoSquare.getVideoHeight(videoSquare),
 										scaledImagePath);
-										videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-										VideoSquare.getSourcePath(videoSquare),
+										videoSquare.processor.imageToVideo(videoSquare.context,
+										VideoSquare.getEncoder(videoSquare),
 										scaledImagePath, crf,
 										imageVideoPath);
-										videoSquare.mediaSaver.scaleVideo(videoSquare.context,
-										VideoSquare.getSourcePath(videoSquare),
+										videoSquare.processor.scaleVideo(videoSquare.context,
+										VideoSquare.getEncoder(videoSquare),
 										VideoSquare.videoPath, videoSquare.videoHeight,
 										crf, scalingVideoPath);
-										videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-										VideoSquare.getSourcePath(videoSquare),
+										videoSquare.processor.overlayVideo(videoSquare.context,
+										VideoSquare.getEncoder(videoSquare),
 										scalingVideoPath, videoSquare.transposeFilter,
 										imageVideoPath, crf, outputPath);
 							}
@@ -160,23 +160,23 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 						// returns null here; an earlier failure reaches the outer catch, which
 						// also gives null.
 						videoSquare.transposeFilter = "transpose=1";
-						videoSquare.mediaSaver.scaleImage(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+						videoSquare.processor.scaleImage(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								overlayPath,
 								VideoSquare.getVideoHeight(videoSquare),
 								scaledImagePath);
-						videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+						videoSquare.processor.imageToVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								scaledImagePath, crf,
 								imageVideoPath);
-						videoSquare.mediaSaver.scaleVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+						videoSquare.processor.scaleVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								VideoSquare.videoPath,
 								VideoSquare.getVideoHeight(videoSquare), crf,
 								scalingVideoPath);
 						try {
-							videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.overlayVideo(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									scalingVideoPath,
 									videoSquare.transposeFilter, imageVideoPath, crf,
 									outputPath);
@@ -192,22 +192,22 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 						String rotation = VideoSquare.getRotation(videoSquare,VideoSquare.videoPath);
 						videoFrame = Environment.getExternalStorageDirectory()
 								+ "/videoFrame.png";
-						videoSquare.mediaSaver.extractFrame(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+						videoSquare.processor.extractFrame(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								VideoSquare.videoPath, videoFrame);
 						Bitmap videoFrameBitmap = BitmapFactory.decodeFile(
 								videoFrame);
 						int width = videoFrameBitmap.getWidth();
 						if (videoSquare.videoWidth == width) {
-							videoSquare.mediaSaver.scaleImage(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.scaleImage(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									overlayPath, videoSquare.videoHeight,scaledImagePath);
-							videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.imageToVideo(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									scaledImagePath,
 									crf, imageVideoPath);
-							videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.overlayVideo(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									VideoSquare.videoPath, "", imageVideoPath, crf,
 									outputPath);
 						} else {
@@ -228,22 +228,22 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 								videoSquare.transposeFilter = "";
 							}
 
-							videoSquare.mediaSaver.scaleImage(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.scaleImage(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									overlayPath,
 									VideoSquare.getVideoHeight(videoSquare),
 									scaledImagePath);
-									videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+									videoSquare.processor.imageToVideo(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									scaledImagePath, crf,
 									imageVideoPath);
-									videoSquare.mediaSaver.scaleVideo(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+									videoSquare.processor.scaleVideo(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									VideoSquare.videoPath,
 									VideoSquare.getVideoHeight(videoSquare), crf,
 									scalingVideoPath);
-									videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+									videoSquare.processor.overlayVideo(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									scalingVideoPath, videoSquare.transposeFilter,
 									imageVideoPath, crf, outputPath);
 						}
@@ -251,23 +251,23 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 						// Same as the fallback below level 17: assume 90 degrees, and return null
 						// only if the overlay step fails.
 						videoSquare.transposeFilter = "transpose=1";
-						videoSquare.mediaSaver.scaleImage(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+						videoSquare.processor.scaleImage(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								overlayPath,
 								VideoSquare.getVideoHeight(videoSquare),
 								scaledImagePath);
-								videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.imageToVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								scaledImagePath, crf,
 								imageVideoPath);
-								videoSquare.mediaSaver.scaleVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.scaleVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								VideoSquare.videoPath,
 								VideoSquare.getVideoHeight(videoSquare), crf,
 								scalingVideoPath);
 						try {
-							videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-									VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.overlayVideo(videoSquare.context,
+									VideoSquare.getEncoder(videoSquare),
 									scalingVideoPath,
 									videoSquare.transposeFilter, imageVideoPath, crf,
 									outputPath);
@@ -279,8 +279,8 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 			} else if (videoSquare.videoWidth > videoSquare.videoHeight) {
 				// Landscape: the overlay image is first scaled using the video height, then
 				// measured.
-				videoSquare.mediaSaver.scaleImage(videoSquare.context,
-						VideoSquare.getSourcePath(videoSquare), overlayPath,
+				videoSquare.processor.scaleImage(videoSquare.context,
+						VideoSquare.getEncoder(videoSquare), overlayPath,
 						VideoSquare.getVideoHeight(videoSquare),
 						scaledImagePath);
 				try {
@@ -295,32 +295,32 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 				// The overlay is wider than the video: the image is rescaled using videoWidth, and
 				// the original video is overlaid without scaling.
 				if (videoSquare.videoWidth < VideoSquare.getOverlayWidth(videoSquare)) {
-					videoSquare.mediaSaver.scaleImage(videoSquare.context,
-							VideoSquare.getSourcePath(videoSquare), overlayPath,
+					videoSquare.processor.scaleImage(videoSquare.context,
+							VideoSquare.getEncoder(videoSquare), overlayPath,
 							videoSquare.videoWidth, scaledImagePath);
 
-							videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-							VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.imageToVideo(videoSquare.context,
+							VideoSquare.getEncoder(videoSquare),
 							scaledImagePath, crf,
 							imageVideoPath);
-							videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-							VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.overlayVideo(videoSquare.context,
+							VideoSquare.getEncoder(videoSquare),
 							VideoSquare.videoPath, "", imageVideoPath, crf,
 							outputPath);
 				} else {
 					// Otherwise the video is scaled to the overlay width before the overlay step.
 					if (VideoSquare.getApiLevel(videoSquare) < Build.VERSION_CODES.JELLY_BEAN_MR1) {
-						videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+						videoSquare.processor.imageToVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								scaledImagePath,crf,
 								imageVideoPath);
-						videoSquare.mediaSaver.scaleVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+						videoSquare.processor.scaleVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								VideoSquare.videoPath,
 								VideoSquare.getOverlayWidth(videoSquare), crf,
 								scalingVideoPath);
-						videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+						videoSquare.processor.overlayVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								scalingVideoPath, "", imageVideoPath, crf,
 								outputPath);
 					} else {
@@ -342,32 +342,32 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 									videoSquare.transposeFilter = "";
 								}
 
-								videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.imageToVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								scaledImagePath,crf,
 								imageVideoPath);
-								videoSquare.mediaSaver.scaleVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.scaleVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								VideoSquare.videoPath,
 								VideoSquare.getOverlayWidth(videoSquare), crf,
 								scalingVideoPath);
-								videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.overlayVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								scalingVideoPath, videoSquare.transposeFilter,
 								imageVideoPath, crf, outputPath);
 							} else {
 								videoSquare.transposeFilter = "";
-								videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.imageToVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								scaledImagePath,crf,
 								imageVideoPath);
-								videoSquare.mediaSaver.scaleVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.scaleVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								VideoSquare.videoPath,
 								VideoSquare.getOverlayWidth(videoSquare), crf,
 								scalingVideoPath);
-								videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-								VideoSquare.getSourcePath(videoSquare),
+								videoSquare.processor.overlayVideo(videoSquare.context,
+								VideoSquare.getEncoder(videoSquare),
 								scalingVideoPath, videoSquare.transposeFilter,
 								imageVideoPath, crf, outputPath);
 							}
@@ -375,17 +375,17 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 							// Unlike the portrait fallbacks, this fallback applies no transpose.
 							error.printStackTrace();
 							videoSquare.transposeFilter = "";
-							videoSquare.mediaSaver.imageToVideo(videoSquare.context,
-							VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.imageToVideo(videoSquare.context,
+							VideoSquare.getEncoder(videoSquare),
 							scaledImagePath,crf,
 							imageVideoPath);
-							videoSquare.mediaSaver.scaleVideo(videoSquare.context,
-							VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.scaleVideo(videoSquare.context,
+							VideoSquare.getEncoder(videoSquare),
 							VideoSquare.videoPath,
 							VideoSquare.getOverlayWidth(videoSquare), crf,
 							scalingVideoPath);
-							videoSquare.mediaSaver.overlayVideo(videoSquare.context,
-							VideoSquare.getSourcePath(videoSquare),
+							videoSquare.processor.overlayVideo(videoSquare.context,
+							VideoSquare.getEncoder(videoSquare),
 							scalingVideoPath, videoSquare.transposeFilter,
 							imageVideoPath, crf, outputPath);
 						}

@@ -127,7 +127,7 @@ public class TrimVideo extends Activity {
 		return trimVideo.outputDir;
 	}
 
-	public static FfmpegAndroid getMediaSaver(TrimVideo trimVideo) {
+	public static FfmpegAndroid getProcessor(TrimVideo trimVideo) {
 		return trimVideo.ffmpeg;
 	}
 
@@ -136,11 +136,11 @@ public class TrimVideo extends Activity {
 	}
 
 	/** The ffmpeg path. */
-	public static String getSourcePath(TrimVideo trimVideo) {
+	public static String getEncoder(TrimVideo trimVideo) {
 		return trimVideo.ffmpegPath;
 	}
 
-	public static int getFormat(TrimVideo trimVideo) {
+	public static int getApiLevel(TrimVideo trimVideo) {
 		return Build.VERSION.SDK_INT;
 	}
 

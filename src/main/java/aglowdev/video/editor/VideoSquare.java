@@ -39,7 +39,7 @@ import unnamed.VideoSquareTask;
 public class VideoSquare extends Activity {
 	public static String videoPath;
 	public Context context;
-	public FfmpegAndroid mediaSaver;
+	public FfmpegAndroid processor;
 	/**
 	 * The colour swatch; its drawing is the background image.
 	 */
@@ -58,7 +58,7 @@ public class VideoSquare extends Activity {
 		setContentView(R.layout.videosquare);
 		videoPath = getIntent().getStringExtra("videoPath");
 		context = this;
-		mediaSaver = new FfmpegAndroid();
+		processor = new FfmpegAndroid();
 		ffmpegPath = PreferenceManager.getDefaultSharedPreferences(this).getString("ffmpegPath", "");
 		workDir = Environment.getExternalStorageDirectory() + "/VideoEditor/VideoSquare";
 		if (!new File(workDir).exists()) {
@@ -127,7 +127,7 @@ public class VideoSquare extends Activity {
 		return Build.VERSION.SDK_INT;
 	}
 
-	public static String getSourcePath(VideoSquare videoSquare) {
+	public static String getEncoder(VideoSquare videoSquare) {
 		return videoSquare.ffmpegPath;
 	}
 

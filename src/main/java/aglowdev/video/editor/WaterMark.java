@@ -68,7 +68,7 @@ public class WaterMark extends Activity {
 	/**
 	 * RenderTextTask passes this to GalleryRefresher.refresh, whose parameter is the SDK level.
 	 */
-	public int outputTitle = Build.VERSION.SDK_INT;
+	public int apiLevel = Build.VERSION.SDK_INT;
 	private Context context;
 	private FfmpegAndroid videoRenderer;
 	private String ffmpegPath, outputDirectory, overlayPath, fontStyle, crf = "18";
@@ -265,14 +265,14 @@ public class WaterMark extends Activity {
 		return mark.videoRenderer;
 	}
 
-	public static String getRenderInput(WaterMark mark) {
+	public static String getEncoder(WaterMark mark) {
 		return mark.ffmpegPath;
 	}
 
 	/**
 	 * The x264 crf of the render.
 	 */
-	public static String getNumericSetting(WaterMark mark) {
+	public static String getCrf(WaterMark mark) {
 		return mark.crf;
 	}
 
