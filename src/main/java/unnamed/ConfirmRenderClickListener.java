@@ -21,10 +21,8 @@ public class ConfirmRenderClickListener implements View.OnClickListener {
         dialog.dismiss();
         // Starts an audio-extract render of the chosen path with an empty suffix and keeps the
         // task in renderTask.
-        RenderVideoTask rvt = new RenderVideoTask(editScreen, path, "", EditScreen.getAudioExtractMode());
-        editScreen.renderTask = rvt;
+        editScreen.renderTask = new RenderVideoTask(editScreen, path, "", EditScreen.getAudioExtractMode());
         // processVideo reads nothing from these params, so an empty array is enough.
-        String[] params = new String[0];
-        rvt.execute(params);
+        editScreen.renderTask.execute(new String[0]);
     }
 }

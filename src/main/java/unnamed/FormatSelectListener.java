@@ -21,7 +21,5 @@ public class FormatSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         this.editScreen.selectionMade = true;
         EditScreen.setSelectedFormat(this.editScreen, EditScreen.getFormats(this.editScreen)[which]);
-        int formatNameLength = this.formatName.length();
-        this.formatName.substring(formatNameLength - 3, formatNameLength);
     }
 }

@@ -77,8 +77,7 @@ public class RenderTextTask extends AsyncTask<String, Void, String> {
                 Intent responseIntent = new Intent();
                 responseIntent.putExtra("videoPath", WaterMark.videoPath);
                 mark.setResult(Activity.RESULT_OK, responseIntent);
-                final FallbackVideoSaver saver = new FallbackVideoSaver(WaterMark.getActivityContext(mark));
-                saver.save();
+                new FallbackVideoSaver(WaterMark.getActivityContext(mark)).save();
             }
 
 

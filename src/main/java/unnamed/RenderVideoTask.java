@@ -68,7 +68,6 @@ public class RenderVideoTask extends AsyncTask {
                         + "/VideoEditor/VideoRotate";
                 File folder = new File(baseDir);
                 if (!folder.exists()) folder.mkdirs();
-                String inputFileExtension = inputPath.substring(inputPath.length() - 3, inputPath.length());
                 String audPath = new AudioMixer().prepareAudio(screen.context, screen.processor, EditScreen.getEncoder(screen), inputPath, EditScreen.getApiLevel(screen));
                 // The file is named after epoch time in whole seconds, e.g. 12345678 ms gives
                 // 12345.mp4.
@@ -103,7 +102,6 @@ public class RenderVideoTask extends AsyncTask {
                 File folder = new File(baseDir);
                 if (!folder.exists()) folder.mkdirs();
                 String timeStamp = "" + System.currentTimeMillis() / 1000;
-                String inputFileExtension = inputPath.substring(inputPath.length() - 3, inputPath.length());
                 outputPath = folder + "/" + timeStamp + ".mp4";
                 String audPath = new AudioMixer().prepareAudio(screen.context, screen.processor, EditScreen.getEncoder(screen), inputPath, EditScreen.getApiLevel(screen));
                 if (screen.selectedDuration >= screen.videoDuration) screen.selectedDuration = screen.videoDuration;

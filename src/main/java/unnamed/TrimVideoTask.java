@@ -52,9 +52,6 @@ public class TrimVideoTask extends AsyncTask<String, Object, String> {
 		}
 
 		try {
-			int length = sourcePath.length();
-			// Fails for source paths shorter than three characters
-			sourcePath.substring(length - 3, length);
 			// The output is named after the current Unix time in seconds, e.g. 1700000000.mp4, so
 			// runs within the same second get the same name.
 			String name = System.currentTimeMillis() / 1000 + "." + "mp4";
@@ -85,8 +82,7 @@ public class TrimVideoTask extends AsyncTask<String, Object, String> {
 				trimVideo.setResult(Activity.RESULT_OK, intent);
 				new ResultNotifier(TrimVideo.getContext(trimVideo)).show();
 			}
-			MediaSaver mediaSaver = new MediaSaver();
-			mediaSaver.save(TrimVideo.getContext(trimVideo),path, TrimVideo.getApiLevel(trimVideo));
+			new MediaSaver().save(TrimVideo.getContext(trimVideo),path, TrimVideo.getApiLevel(trimVideo));
 			TrimVideo.getVideoView(trimVideo).stopPlayback();
 			MediaPlayer player = new MediaPlayer();
 			player.setDataSource(path);

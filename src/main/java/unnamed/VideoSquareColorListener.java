@@ -27,9 +27,8 @@ public class VideoSquareColorListener implements ColorPickerListener {
 			videoSquare.previewView.setDrawingCacheEnabled(true);
 			videoSquare.saveColoredFrame();
 		} catch (Exception error) {
-			Toast toast = Toast.makeText(
-					videoSquare.getApplicationContext(), "Unable to save the colour..", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(
+					videoSquare.getApplicationContext(), "Unable to save the colour..", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

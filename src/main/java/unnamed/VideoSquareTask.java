@@ -426,8 +426,7 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 				new ResultNotifier(videoSquare.getApplicationContext())
 						.show();
 			}
-			MediaSaver mediaSaver = new MediaSaver();
-			mediaSaver.save(videoSquare.context,path,
+			new MediaSaver().save(videoSquare.context,path,
 					VideoSquare.getApiLevel(videoSquare));
 			videoSquare.loadVideo(VideoSquare.getWorkDir(videoSquare));
 			VideoSquare.getVideoView(videoSquare).stopPlayback();

@@ -17,7 +17,6 @@ public class WaterMarkApplyClick implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Toast toast;
 		// With empty text, only a prompt toast is shown and nothing is rendered.
 		if (WaterMark.getTextInput(waterMark).getText().toString().length() != 0) {
 			Bitmap bitmap;
@@ -46,8 +45,7 @@ public class WaterMarkApplyClick implements View.OnClickListener {
 			WaterMark.setOverlayPath(waterMark,waterMark.saveBitmap(bitmap));
 			waterMark.applyWatermark(WaterMark.videoPath, WaterMark.getXPosition(waterMark), WaterMark.getYPosition(waterMark));
 		} else {
-			toast = Toast.makeText(WaterMark.getContext(waterMark), "please add watermark..", Toast.LENGTH_SHORT);
-			toast.show();
+			Toast.makeText(WaterMark.getContext(waterMark), "please add watermark..", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -15,7 +15,6 @@ public class WaterMarkTextWatcher implements TextWatcher {
 	@Override
 	public void onTextChanged(CharSequence watermarkText, int start,
 			int before, int count) {
-		WaterMark.getTextInput(waterMark).getText();
 	}
 
 	@Override
@@ -25,8 +24,6 @@ public class WaterMarkTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		Editable textContent;
-		textContent = WaterMark.getTextInput(waterMark).getText();
-		waterMark.updateText(textContent);
+		waterMark.updateText(WaterMark.getTextInput(waterMark).getText());
 	}
 }

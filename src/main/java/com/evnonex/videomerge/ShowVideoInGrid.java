@@ -219,8 +219,7 @@ public class ShowVideoInGrid extends Activity {
 		LinearLayout settings = (LinearLayout) optionsDialog.findViewById(R.id.bgview_layout);
 		optionsDialog.show();
 		// The click listener is given the dialog itself, and it is attached after show().
-		OptionsClickListener mOptionsClickListener = new OptionsClickListener(this, optionsDialog);
-		settings.setOnClickListener(mOptionsClickListener);
+		settings.setOnClickListener(new OptionsClickListener(this, optionsDialog));
 	}
 
 	/**
