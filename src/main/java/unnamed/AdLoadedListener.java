@@ -7,8 +7,8 @@ import com.google.android.gms.ads.AdListener;
 public class AdLoadedListener extends AdListener {
     final LaunchActivity activity;
 
-    public AdLoadedListener(LaunchActivity c) {
-        activity = c;
+    public AdLoadedListener(LaunchActivity activity) {
+        this.activity = activity;
     }
 
     /**

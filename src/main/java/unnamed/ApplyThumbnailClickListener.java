@@ -20,10 +20,10 @@ public class ApplyThumbnailClickListener implements View.OnClickListener {
     private final String path;
     private final Dialog dialog;
 
-    public ApplyThumbnailClickListener(Effects e, Dialog d, String p) {
-        effects = e;
-        dialog = d;
-        path = p;
+    public ApplyThumbnailClickListener(Effects effects, Dialog dialog, String path) {
+        this.effects = effects;
+        this.dialog = dialog;
+        this.path = path;
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.content.DialogInterface;
 public class CancelDialogClickListener implements DialogInterface.OnClickListener {
     final EditScreen editScreen;
 
-    public CancelDialogClickListener(EditScreen e) {
-        editScreen = e;
+    public CancelDialogClickListener(EditScreen editScreen) {
+        this.editScreen = editScreen;
     }
 
     @Override

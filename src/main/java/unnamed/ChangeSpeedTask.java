@@ -25,11 +25,11 @@ public class ChangeSpeedTask extends AsyncTask {
     String inputPath, firstOption, secondOption;
     ProgressDialog progressDialog;
 
-    public ChangeSpeedTask(EditScreen s, String ip, String f, String l) {
-        screen = s;
-        inputPath = ip;
-        firstOption = f;
-        secondOption = l;
+    public ChangeSpeedTask(EditScreen screen, String inputPath, String firstOption, String secondOption) {
+        this.screen = screen;
+        this.inputPath = inputPath;
+        this.firstOption = firstOption;
+        this.secondOption = secondOption;
     }
 
     @Override

@@ -10,10 +10,10 @@ public class ConfirmRenderClickListener implements View.OnClickListener {
     private final Dialog dialog;
     private final String path;
 
-    public ConfirmRenderClickListener(EditScreen editScreen, Dialog d, String p) {
+    public ConfirmRenderClickListener(EditScreen editScreen, Dialog dialog, String path) {
         this.editScreen = editScreen;
-        dialog = d;
-        path = p;
+        this.dialog = dialog;
+        this.path = path;
     }
 
     @Override

@@ -5,8 +5,8 @@ import aglowdev.video.editor.LaunchActivity;
 public class DelayedAdRunnable implements Runnable {
     final LaunchActivity activity;
 
-    public DelayedAdRunnable(LaunchActivity a) {
-        activity = a;
+    public DelayedAdRunnable(LaunchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -12,9 +12,9 @@ public class DismissDialogClickListener implements View.OnClickListener {
     final EditScreen editScreen;
     private final Dialog dialog;
 
-    public DismissDialogClickListener(EditScreen editScreen, Dialog d) {
+    public DismissDialogClickListener(EditScreen editScreen, Dialog dialog) {
         this.editScreen = editScreen;
-        dialog = d;
+        this.dialog = dialog;
     }
 
     @Override

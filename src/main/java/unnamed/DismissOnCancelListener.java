@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 public class DismissOnCancelListener implements DialogInterface.OnCancelListener {
     final Effects effects;
 
-    public DismissOnCancelListener(final Effects e) {
-        effects = e;
+    public DismissOnCancelListener(final Effects effects) {
+        this.effects = effects;
     }
 
     /**

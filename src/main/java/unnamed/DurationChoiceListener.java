@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 public class DurationChoiceListener implements DialogInterface.OnClickListener {
     final EditScreen editScreen;
 
-    public DurationChoiceListener(EditScreen e) {
-        editScreen = e;
+    public DurationChoiceListener(EditScreen editScreen) {
+        this.editScreen = editScreen;
     }
 
     /**

@@ -21,10 +21,10 @@ public class ExtractFramesTask extends AsyncTask {
     private String inputPath;
     private ProgressDialog progressDialog;
 
-    public ExtractFramesTask(ExtractImages e, Context c, int s, int end, String path) {
-        extractImages = e;
-        startTime = s;
-        endTime = end;
+    public ExtractFramesTask(ExtractImages extractImages, Context context, int startTime, int endTime, String path) {
+        this.extractImages = extractImages;
+        this.startTime = startTime;
+        this.endTime = endTime;
         inputPath = path;
     }
 
@@ -91,10 +91,10 @@ public class ExtractFramesTask extends AsyncTask {
             }
             new MediaSaver().save(ExtractImages.getActivityContext(extractImages), outputPath, ExtractImages.getApiLevel(extractImages));
             ExtractImages.getVideoView(extractImages).stopPlayback();
-            MediaMetadataRetriever mp = new MediaMetadataRetriever();
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // A path the retriever cannot open throws and turns the result null.
-            mp.setDataSource(outputPath);
-            mp.release();
+            retriever.setDataSource(outputPath);
+            retriever.release();
         } catch (Exception ex) {
             outputPath = null;
         }

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 public class ExtractImagesCancelListener implements DialogInterface.OnCancelListener {
     final ExtractImages extractImages;
 
-    public ExtractImagesCancelListener(ExtractImages e) {
-        extractImages = e;
+    public ExtractImagesCancelListener(ExtractImages extractImages) {
+        this.extractImages = extractImages;
     }
 
     /**

@@ -9,9 +9,9 @@ public class ExtractImagesDismissListener implements View.OnClickListener {
     final ExtractImages extractImages;
     private final Dialog dialog;
 
-    public ExtractImagesDismissListener(final ExtractImages e, final Dialog d) {
-        extractImages = e;
-        dialog = d;
+    public ExtractImagesDismissListener(final ExtractImages extractImages, final Dialog dialog) {
+        this.extractImages = extractImages;
+        this.dialog = dialog;
     }
 
     /**

@@ -5,8 +5,8 @@ import aglowdev.video.editor.LaunchActivity;
 public class LoadAdRunnable implements Runnable {
     final LaunchActivity activity;
 
-    public LoadAdRunnable(LaunchActivity a) {
-        activity = a;
+    public LoadAdRunnable(LaunchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

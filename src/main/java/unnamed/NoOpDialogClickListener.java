@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 public class NoOpDialogClickListener implements DialogInterface.OnClickListener {
     final EditScreen editScreen;
 
-    public NoOpDialogClickListener(final EditScreen e) {
-        editScreen = e;
+    public NoOpDialogClickListener(final EditScreen editScreen) {
+        this.editScreen = editScreen;
     }
 
     /**

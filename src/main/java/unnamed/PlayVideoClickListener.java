@@ -8,8 +8,8 @@ import android.view.View;
 public class PlayVideoClickListener implements View.OnClickListener {
     final EditScreen editScreen;
 
-    public PlayVideoClickListener(final EditScreen e) {
-        editScreen = e;
+    public PlayVideoClickListener(final EditScreen editScreen) {
+        this.editScreen = editScreen;
     }
 
     @Override

@@ -6,8 +6,8 @@ import aglowdev.video.editor.utils.RangeSeekBar;
 public class RangeSeekChangeListener implements RangeChangeListener<Integer> {
     final ExtractImages extractImages;
 
-    public RangeSeekChangeListener(ExtractImages i) {
-        extractImages = i;
+    public RangeSeekChangeListener(ExtractImages extractImages) {
+        this.extractImages = extractImages;
     }
 
     /**

@@ -5,8 +5,8 @@ import aglowdev.video.editor.EditScreen;
 public class ReloadVideoRunnable implements Runnable {
     final EditScreen editScreen;
 
-    public ReloadVideoRunnable(EditScreen e) {
-        editScreen = e;
+    public ReloadVideoRunnable(EditScreen editScreen) {
+        this.editScreen = editScreen;
     }
 
     @Override

@@ -25,8 +25,8 @@ public class RenderEffectsTask extends AsyncTask {
     final Effects effects;
     ProgressDialog progressDialog;
 
-    public RenderEffectsTask(final Effects e) {
-        effects = e;
+    public RenderEffectsTask(final Effects effects) {
+        this.effects = effects;
     }
 
     @Override
@@ -61,15 +61,15 @@ public class RenderEffectsTask extends AsyncTask {
             outputPath = effects.outputDir + System.currentTimeMillis() / 1000 + ".mp4";
             // Falls back to 15 when durationText is missing or not an integer, e.g. "20" gives 20
             // and "abc" gives 15.
-            int dur_val = 15;
+            int duration = 15;
             try {
-                dur_val = Integer.parseInt(effects.durationText);
+                duration = Integer.parseInt(effects.durationText);
             } catch (Exception e) {
             }
             // the first effect leaves the source video unchanged
             if (effects.selectedEffect == effects.effectNames[0]) outputPath = Effects.sourcePath;
             else
-                effects.processor.applyEffect(effects.context, Effects.getEncoder(effects), Effects.sourcePath, effects.selectedEffect, dur_val, Effects.getEffectOption(effects), outputPath);
+                effects.processor.applyEffect(effects.context, Effects.getEncoder(effects), Effects.sourcePath, effects.selectedEffect, duration, Effects.getEffectOption(effects), outputPath);
         } catch (Exception ex) {
             // Any processing failure yields null, which showResult reports through
             // handleRenderFailure.

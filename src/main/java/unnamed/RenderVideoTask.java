@@ -29,11 +29,11 @@ public class RenderVideoTask extends AsyncTask {
      */
     String inputPath, suffix, mode, outputPath = null;
 
-    public RenderVideoTask(EditScreen cs, String p, String s, String m) {
-        screen = cs;
-        inputPath = p;
-        suffix = s;
-        mode = m;
+    public RenderVideoTask(EditScreen screen, String inputPath, String suffix, String mode) {
+        this.screen = screen;
+        this.inputPath = inputPath;
+        this.suffix = suffix;
+        this.mode = mode;
     }
 
     @Override

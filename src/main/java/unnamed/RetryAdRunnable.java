@@ -5,8 +5,8 @@ import aglowdev.video.editor.LaunchActivity;
 public class RetryAdRunnable implements Runnable {
     final LaunchActivity activity;
 
-    public RetryAdRunnable(LaunchActivity b) {
-        activity = b;
+    public RetryAdRunnable(LaunchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -5,8 +5,8 @@ import aglowdev.video.editor.LaunchActivity;
 public class ScheduleAdRunnable implements Runnable {
     final LaunchActivity activity;
 
-    public ScheduleAdRunnable(LaunchActivity a) {
-        activity = a;
+    public ScheduleAdRunnable(LaunchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 public class SetDurationFifteenListener implements DialogInterface.OnClickListener {
     final EditScreen editScreen;
 
-    public SetDurationFifteenListener(EditScreen e) {
-        editScreen = e;
+    public SetDurationFifteenListener(EditScreen editScreen) {
+        this.editScreen = editScreen;
     }
 
     /**

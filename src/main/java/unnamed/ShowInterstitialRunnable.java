@@ -5,8 +5,8 @@ import aglowdev.video.editor.LaunchActivity;
 public class ShowInterstitialRunnable implements Runnable {
     final LaunchActivity activity;
 
-    public ShowInterstitialRunnable(LaunchActivity als) {
-        activity = als;
+    public ShowInterstitialRunnable(LaunchActivity activity) {
+        this.activity = activity;
     }
 
     @Override

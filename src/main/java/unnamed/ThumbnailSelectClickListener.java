@@ -20,10 +20,10 @@ public class ThumbnailSelectClickListener implements View.OnClickListener {
     private final String path;
     private final Dialog dialog;
 
-    public ThumbnailSelectClickListener(EditScreen editScreen, Dialog d, String p) {
+    public ThumbnailSelectClickListener(EditScreen editScreen, Dialog dialog, String path) {
         this.editScreen = editScreen;
-        dialog = d;
-        path = p;
+        this.dialog = dialog;
+        this.path = path;
     }
 
     @Override

@@ -6,8 +6,8 @@ import aglowdev.video.editor.utils.RangeSeekBar;
 public class TrimRangeChangeListener implements RangeChangeListener<Integer> {
     final TrimVideo video;
 
-    public TrimRangeChangeListener(final TrimVideo v) {
-        video = v;
+    public TrimRangeChangeListener(final TrimVideo video) {
+        this.video = video;
     }
 
     /**

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 public class TrimVideoCancelListener implements DialogInterface.OnCancelListener {
     final TrimVideo video;
 
-    public TrimVideoCancelListener(final TrimVideo v) {
-        video = v;
+    public TrimVideoCancelListener(final TrimVideo video) {
+        this.video = video;
     }
 
     /**

@@ -34,9 +34,9 @@ public class TrimVideoTask extends AsyncTask<String, Object, String> {
 		handleResult(result);
 	}
 
-	public TrimVideoTask(TrimVideo trimVideo1,Context applicationContext, int startValue,
+	public TrimVideoTask(TrimVideo trimVideo,Context applicationContext, int startValue,
 			int endValue,final String path) {
-		trimVideo = trimVideo1;
+		this.trimVideo = trimVideo;
 		startTime = startValue;
 		endTime = endValue;
 		sourcePath = path;

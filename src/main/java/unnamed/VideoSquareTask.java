@@ -37,8 +37,8 @@ public class VideoSquareTask extends AsyncTask<String, Object, String> {
 	}
 
 	public VideoSquareTask(
-			VideoSquare videoSquare1) {
-		videoSquare = videoSquare1;
+			VideoSquare videoSquare) {
+		this.videoSquare = videoSquare;
 	}
 
 	@Override

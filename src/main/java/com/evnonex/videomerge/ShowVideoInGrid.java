@@ -242,12 +242,12 @@ public class ShowVideoInGrid extends Activity {
 	 * null when the list could not be written. Two picks give "\nfile '/a.mp4'\nfile '/b.mp4'\n".
 	 */
 	public void writeConcatFile(Context context, String concatFile) {
-		boolean isVisible = false;
+		boolean readable = false;
 		try {
-			isVisible = isStorageReadable();
+			readable = isStorageReadable();
 			// When storage is not readable nothing is written and filePath keeps its previous
 			// value.
-			if (isVisible) {
+			if (readable) {
 				String path = Environment.getExternalStorageDirectory().getAbsolutePath();
 
 				File myFile = new File(path + File.separator + "/VideoMerge/" + concatFile);
@@ -280,24 +280,24 @@ public class ShowVideoInGrid extends Activity {
 	 * exception, gives false.
 	 */
 	public boolean isStorageReadable() {
-		boolean State = true;
+		boolean readable = true;
 		try {
 			String state = Environment.getExternalStorageState();
 
 			if (Environment.MEDIA_MOUNTED.equals(state)) {
-				State = true;
+				readable = true;
 				Log.i("isSdReadable", "External storage card is readable.");
 			} else if (Environment.MEDIA_MOUNTED_READ_ONLY.equals(state)) {
-				State = true;
+				readable = true;
 				Log.i("isSdReadable", "External storage card is readable.");
 			} else {
-				State = false;
+				readable = false;
 			}
 		} catch (Exception e) {
-			State = false;
+			readable = false;
 			e.printStackTrace();
 		}
-		return State;
+		return readable;
 	}
 
 	@Override
