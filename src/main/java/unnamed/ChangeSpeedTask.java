@@ -17,19 +17,19 @@ import android.view.View;
 import java.io.File;
 
 /**
- * Changes video speed in the background. firstOption and secondOption go unchanged to the
+ * Changes video speed in the background. videoFactor and audioFactor go unchanged to the
  * processor's changeSpeed, and output is written under VideoEditor/VideoSpeed.
  */
 public class ChangeSpeedTask extends AsyncTask {
     final EditScreen screen;
-    String inputPath, firstOption, secondOption;
+    String inputPath, videoFactor, audioFactor;
     ProgressDialog progressDialog;
 
-    public ChangeSpeedTask(EditScreen screen, String inputPath, String firstOption, String secondOption) {
+    public ChangeSpeedTask(EditScreen screen, String inputPath, String videoFactor, String audioFactor) {
         this.screen = screen;
         this.inputPath = inputPath;
-        this.firstOption = firstOption;
-        this.secondOption = secondOption;
+        this.videoFactor = videoFactor;
+        this.audioFactor = audioFactor;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class ChangeSpeedTask extends AsyncTask {
             outputPath = folder + "/" + timeStamp + ".mp4";
             // Caps selectedDuration at the video length, changing the shared editor state.
             if (screen.selectedDuration > screen.videoDuration) screen.selectedDuration = screen.videoDuration;
-            screen.processor.changeSpeed(screen.context, EditScreen.getEncoder(screen), inputPath, firstOption, secondOption, screen.selectedDuration, audPath, outputPath);
+            screen.processor.changeSpeed(screen.context, EditScreen.getEncoder(screen), inputPath, videoFactor, audioFactor, screen.selectedDuration, audPath, outputPath);
         } catch (Exception lex) {
             // Any exception during preparation or processing makes the result null, which counts
             // as failure.
