@@ -60,7 +60,7 @@ public class ExtractFramesTask extends AsyncTask {
             File folder = new File(mPath);
             if (!folder.exists()) folder.mkdirs();
             ExtractImages.getProcessor(extractImages).extractFrames(ExtractImages.getActivityContext(extractImages), ExtractImages.getEncoder(extractImages), inputPath, startTime, endTime,
-                    mPath + "%0d" + ".png");
+                    mPath + "%0d.png");
             // On success the result is the input video path, not the frames folder, so the checks
             // and activity result that follow refer to the video.
             outputPath = inputPath;

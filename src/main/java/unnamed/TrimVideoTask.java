@@ -54,7 +54,7 @@ public class TrimVideoTask extends AsyncTask<String, Object, String> {
 		try {
 			// The output is named after the current Unix time in seconds, e.g. 1700000000.mp4, so
 			// runs within the same second get the same name.
-			String name = System.currentTimeMillis() / 1000 + "." + "mp4";
+			String name = System.currentTimeMillis() / 1000 + ".mp4";
 			outputPath = TrimVideo.getOutputDir(trimVideo) + "/" + name;
 			TrimVideo.getProcessor(trimVideo).trim(TrimVideo.getContext(trimVideo),TrimVideo.getEncoder(trimVideo), sourcePath, startTime,
 					endTime, crf,trimVideo.codec, outputPath);
