@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 
 import java.io.File;
@@ -91,10 +90,8 @@ public class ExtractFramesTask extends AsyncTask {
             }
             new MediaSaver().save(ExtractImages.getActivityContext(extractImages), outputPath, ExtractImages.getApiLevel(extractImages));
             ExtractImages.getVideoView(extractImages).stopPlayback();
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             // A path the retriever cannot open throws and turns the result null.
-            retriever.setDataSource(outputPath);
-            retriever.release();
+            VideoMetadata.read(outputPath);
         } catch (Exception ex) {
             outputPath = null;
         }
